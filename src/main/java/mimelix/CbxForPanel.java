@@ -73,6 +73,7 @@ class CbxForPanel  extends AbstractListModel  implements ComboBoxModel{
 
                     }
         
+        rs.getStatement().getConnection().close();
         rs.close();
         
         

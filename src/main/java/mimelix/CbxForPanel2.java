@@ -73,6 +73,7 @@ class CbxForPanel2  extends AbstractListModel  implements ComboBoxModel{
 
                     }
         
+        rs.getStatement().getConnection().close();
         rs.close();
         
         

@@ -26,7 +26,7 @@ public class DataBase {
 
         try {
 
-          DriverManager.getConnection(conUrl);
+          DriverManager.getConnection(conUrl).close();
             i=0;
 
         } catch (Exception ex) { 
@@ -49,10 +49,8 @@ public class DataBase {
 
     
 
-    try {
-          Connection conn = DriverManager.getConnection(conUrl);
-
-          Statement stmt = conn.createStatement();
+    try (Connection conn = DriverManager.getConnection(conUrl);
+          Statement stmt = conn.createStatement()) {
           rs = stmt.executeQuery(strSqlSel);
               while (rs.next()) {
                  idBoss=Integer.parseInt(rs.getString(1).trim());
@@ -113,10 +111,8 @@ public class DataBase {
     //вносим изменения в ДБ
     public static void changeDateBase (String str){
         String strSqlCh=str;
-        try {
-          Connection conn = DriverManager.getConnection(conUrl);
-
-          Statement stmt = conn.createStatement();
+        try (Connection conn = DriverManager.getConnection(conUrl);
+          Statement stmt = conn.createStatement()) {
           stmt.executeUpdate(strSqlCh);
             rs.close();
             conn.close();

@@ -95,9 +95,8 @@ public class VoidForPanel {
     // A new list on every call, so results from earlier queries are dropped.
     arrReson = new ArrayList<String>();
     int i = 0;
-    try {
-      Connection con = DriverManager.getConnection(DataBase.conUrl);
-      Statement stmt = con.createStatement();
+    try (Connection con = DriverManager.getConnection(DataBase.conUrl);
+         Statement stmt = con.createStatement()) {
       DataBase.rs = stmt.executeQuery(tmp);
       System.out.println("Заполнить ");
       // запрос на чтение
@@ -208,9 +207,8 @@ public class VoidForPanel {
   public static void voidExselExport(String tmp)
           throws FileNotFoundException, IOException {
     int i = 0;
-    try {
-      Connection con = DriverManager.getConnection(DataBase.conUrl);
-      Statement stmt = con.createStatement();
+    try (Connection con = DriverManager.getConnection(DataBase.conUrl);
+         Statement stmt = con.createStatement()) {
       DataBase.rs = stmt.executeQuery(tmp);
       FileOutputStream fot = new FileOutputStream("Test.xlsx");
       XSSFWorkbook wb = new XSSFWorkbook();
@@ -263,6 +261,7 @@ public class VoidForPanel {
 
       wb.write(fot);
       fot.close();
+      wb.close();
       DataBase.rs.close();
       i = 0;
     } catch (SQLException ex) {

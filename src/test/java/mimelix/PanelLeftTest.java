@@ -74,4 +74,17 @@ class PanelLeftTest extends TestWindow {
             Files.delete(Path.of("Test.xlsx"));
         }
     }
+
+    @Test
+    void connectionsAreClosedAfterUse() throws Exception {
+        fill(1, 0, "Семинар").btn1.doClick();
+        left().btn2.doClick();
+        left().btn3.doClick();
+        // открытым остаётся только соединение самого запроса
+        String open = "select count(*) from pg_stat_activity where usename = current_user";
+        for (int k = 0; k < 50 && !query(open).equals("1\n"); k++) {
+            Thread.sleep(100);
+        }
+        assertEquals("1\n", query(open));
+    }
 }
