@@ -23,6 +23,7 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 public class VoidForPanel {
 
   static String sqlStr;
+  static int i;// retries of voidReadArray and voidExselExport, reset on success
   public
   static int idBossIfns, idStatusBoss, idReason;// variable for reading from BD
 
@@ -94,7 +95,6 @@ public class VoidForPanel {
   public static void voidReadArray(String tmp) {
     // A new list on every call, so results from earlier queries are dropped.
     arrReson = new ArrayList<String>();
-    int i = 0;
     try (Connection con = DriverManager.getConnection(DataBase.conUrl);
          Statement stmt = con.createStatement()) {
       DataBase.rs = stmt.executeQuery(tmp);
@@ -206,7 +206,6 @@ public class VoidForPanel {
    */
   public static void voidExselExport(String tmp)
           throws FileNotFoundException, IOException {
-    int i = 0;
     try (Connection con = DriverManager.getConnection(DataBase.conUrl);
          Statement stmt = con.createStatement()) {
       DataBase.rs = stmt.executeQuery(tmp);
@@ -272,6 +271,7 @@ public class VoidForPanel {
         System.exit(0);
       } else {
         voidExselExport(tmp);
+        return;
       }
     }
     // Through cmd /C, the file opens in whatever program Windows has set for .xlsx. This only

@@ -1,11 +1,13 @@
 package mimelix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.Permission;
 
 import javax.swing.JTable;
 
@@ -86,5 +88,24 @@ class PanelLeftTest extends TestWindow {
             Thread.sleep(100);
         }
         assertEquals("1\n", query(open));
+    }
+
+    // БД недоступна: после 500 повторов программа завершается, стек не переполняется
+    @Test
+    @SuppressWarnings("removal")
+    void lastingDatabaseFailureEndsProgram() {
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(Permission perm) { }
+            public void checkExit(int status) { throw new SecurityException("exit " + status); }
+        });
+        String url = DataBase.conUrl;
+        DataBase.conUrl = "jdbc:postgresql://localhost:1/lsbase1";
+        try {
+            assertThrows(SecurityException.class, () -> VoidForPanel.voidReadArray("select 1"));
+            assertThrows(SecurityException.class, () -> left().btn3.doClick());
+        } finally {
+            DataBase.conUrl = url;
+            System.setSecurityManager(null);
+        }
     }
 }
