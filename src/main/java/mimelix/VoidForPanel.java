@@ -230,7 +230,7 @@ public class VoidForPanel {
       int index = 1;
       while (DataBase.rs.next()) {
         // Row 0 holds the headers, so data starts at row 1.
-        rw = st.createRow((short) index);
+        rw = st.createRow(index);
         rw.createCell(0).setCellValue(DataBase.rs.getString(1).trim());
         rw.createCell(1).setCellValue(DataBase.rs.getString(2).trim());
         rw.createCell(2).setCellValue(DataBase.rs.getString(3).trim());
