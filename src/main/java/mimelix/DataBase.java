@@ -10,7 +10,7 @@ public class DataBase {
 
    static int i=0;
 
-   public static String conUrl = "jdbc:jtds:sqlserver://db-server.example:1433;databasename=LSbase1;userNTLMv2=true;domain=corp.example";
+   public static String conUrl = "jdbc:jtds:sqlserver://db-server.example:1433;databasename=LSbase1;useNTLMv2=true;domain=corp.example";
    public static int idBoss;
    static String strSqlSel;
    static ResultSet rs;
