@@ -156,8 +156,8 @@ public class PanelChangeStatus extends JPanel {
         btn1.addActionListener(new ActionListener() { 
              public void actionPerformed(ActionEvent evt) {
              strDateS=tfld1.getText();
-             strDateE=tfld5.getText();
-             strTimeS=tfld6.getText();
+             strTimeS=tfld5.getText();
+             strDateE=tfld6.getText();
              strTimeE=tfld7.getText();
              // кавычки экранируются для строкового литерала SQL
              strComment=tar.getText().replace("'", "''");
@@ -166,10 +166,10 @@ public class PanelChangeStatus extends JPanel {
         strSQL2 = "UPDATE status set id_status=2 where id_boss ="+VoidForPanel.idBossIfns;
         // заполняю таблицу
         strSQL3 = "UPDATE  reason set id_reason ="+strCbx21+",reason='"+strComment+"',id_boss2="+strCbx11+
-                  ",DateS= '"+strDateS+"' "+",TimeS= '"+strDateE+"',DateE= '"+strTimeS+"',TimeE='"+strTimeE+"' where id_boss = "+VoidForPanel.idBossIfns;
+                  ",DateS= '"+strDateS+"' "+",TimeS= '"+strTimeS+"',DateE= '"+strDateE+"',TimeE='"+strTimeE+"' where id_boss = "+VoidForPanel.idBossIfns;
         // заполняю историю
         strSQL4 = "INSERT INTO History (DateR,id_boss,id_reason,id_boss2,DateS,TimeS,DateE,TimeE,reason)\n"+
-                  " VALUES ('"+StartS.dateCorrent+"' ,"+VoidForPanel.idBossIfns+","+strCbx21+","+strCbx11+",'"+strDateS+"','"+strDateE+"','"+strTimeS+"','"+strTimeE+"','"+strComment+"')";
+                  " VALUES ('"+StartS.dateCorrent+"' ,"+VoidForPanel.idBossIfns+","+strCbx21+","+strCbx11+",'"+strDateS+"','"+strTimeS+"','"+strDateE+"','"+strTimeE+"','"+strComment+"')";
 
                               System.out.println(strSQL4);
                               DataBase.changeDateBase(strSQL2);
