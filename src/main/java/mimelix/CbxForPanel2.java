@@ -52,7 +52,7 @@ class CbxForPanel2  extends AbstractListModel  implements ComboBoxModel{
     
     }
     
-    public String getSelectedIndex2(int i) {
+    public String getIdAt(int i) {
         return row1.get(i);
     
     }

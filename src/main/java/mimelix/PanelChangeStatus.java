@@ -122,7 +122,7 @@ public class PanelChangeStatus extends JPanel {
         cbx2.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
             strCbx2=cbx2.getSelectedItem().toString();
-            strCbx21=mdl.getSelectedIndex2(cbx2.getSelectedIndex());
+            strCbx21=mdl.getIdAt(cbx2.getSelectedIndex());
             System.out.println(strCbx21);
                         
                         
@@ -135,7 +135,7 @@ public class PanelChangeStatus extends JPanel {
         cbx1.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
             strCbx1=cbx1.getSelectedItem().toString();
-            strCbx11=mdl2.getSelectedIndex2(cbx1.getSelectedIndex());
+            strCbx11=mdl2.getIdAt(cbx1.getSelectedIndex());
             System.out.println(strCbx11);
                         
                         
