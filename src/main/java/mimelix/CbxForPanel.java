@@ -1,7 +1,6 @@
 package mimelix;
 
 import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
 import java.util.ArrayList;
 
 import javax.swing.AbstractListModel;
@@ -62,9 +61,6 @@ class CbxForPanel  extends AbstractListModel  implements ComboBoxModel{
         row1.clear();
         row2.clear();
         
-        ResultSetMetaData rsmd = rs.getMetaData();
-        
-          int columnsNumber = rsmd.getColumnCount();
         while (rs.next()) {
             
             row1.add(rs.getString(1).trim());

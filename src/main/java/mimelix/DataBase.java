@@ -110,10 +110,9 @@ public class DataBase {
 
     //вносим изменения в ДБ
     public static void changeDateBase (String str){
-        String strSqlCh=str;
         try (Connection conn = DriverManager.getConnection(conUrl);
           Statement stmt = conn.createStatement()) {
-          stmt.executeUpdate(strSqlCh);
+          stmt.executeUpdate(str);
             rs.close();
             conn.close();
             i=0;
@@ -125,7 +124,7 @@ public class DataBase {
                 System.exit(0);
             }
             else{
-            changeDateBase(strSqlCh); 
+            changeDateBase(str); 
             }
                                }
 
